@@ -97,25 +97,26 @@ public class HasilActivity extends AppCompatActivity {
             String namaPenyakit = pengetahuan.getnamaPenyakit();
             String Pengendalian = pengetahuan.getPengendalian();
             ArrayList<Gejala> gejalaArrayList = pengetahuan.getGejalaList();
+            int cocok = 0;
 
             //loop gejala
             for(int j = 0; j<gejalaArrayList.size(); j++){
                 Gejala gg = gejalaArrayList.get(j);
                 for (int x = 0; x < dipilihId.size(); x++) {
                     if (dipilihId.get(x).equalsIgnoreCase(gg.getIdGejala())) {
-                        if (j == 0) {
+                        if (cocok == 0) {
                             mbLama = gg.getMb();
                             mdLama = gg.getMd();
                             mb = mbLama;
                             md = mdLama;
-                        } else if (j == 1) {
+                        } else if (cocok == 1) {
                             Double mbBaru = gg.getMb();
                             Double mdBaru = gg.getMd();
                             mbSementara = mbLama + (mbBaru * (1 - mbLama));
                             mdSementara = mdLama + (mdBaru * (1 - mdLama));
                             mb = mbSementara;
                             md = mdSementara;
-                        } else if (j >= 2) {
+                        } else if (cocok >= 2) {
                             mbLama = mbSementara;
                             mdLama = mdSementara;
                             Double mbBaru = gg.getMb();
@@ -125,6 +126,7 @@ public class HasilActivity extends AppCompatActivity {
                             mb = mbSementara;
                             md = mdSementara;
                         }
+                        cocok++;
                     }
                 }
 
