@@ -10,8 +10,8 @@ public class Config {
     public static final String TAG_JSON_ARRAY_PENGETAHUAN="result";
     public static final String TAG_NAME = "nama_gejala";
 
-    // Base url of the server scripts
-    public static final String urlLocalhost="http://expert-system.example/koneksi";
+    // Base url of the server scripts; the setting koneksi.url points it elsewhere
+    public static final String urlLocalhost=System.getProperty("koneksi.url", "http://expert-system.example/koneksi");
 
     // server url
     public static final String URL_ADD = urlLocalhost+"/addEmp.php";
