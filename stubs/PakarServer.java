@@ -35,7 +35,7 @@ public class PakarServer {
 
     static String gejala(Path data) throws IOException {
         StringJoiner result = new StringJoiner(",", "{\"result\":[", "]}");
-        for (String[] g : rows(data, "G")) {
+        for (String[] g : rows(Files.readAllLines(data), "G")) {
             result.add("{\"id_gejala\":" + q(g[1]) + ",\"nama_gejala\":" + q(g[2]) + "}");
         }
         return result.toString();
@@ -43,8 +43,9 @@ public class PakarServer {
 
     static String pengetahuan(Path data) throws IOException {
         StringJoiner result = new StringJoiner(",", "[", "]");
-        List<String[]> rules = rows(data, "R");
-        for (String[] p : rows(data, "P")) {
+        List<String> lines = Files.readAllLines(data);
+        List<String[]> rules = rows(lines, "R");
+        for (String[] p : rows(lines, "P")) {
             StringJoiner gejala = new StringJoiner(",", "[", "]");
             for (String[] r : rules) {
                 if (r[1].equals(p[1])) {
@@ -58,9 +59,9 @@ public class PakarServer {
         return result.toString();
     }
 
-    static List<String[]> rows(Path data, String kind) throws IOException {
+    static List<String[]> rows(List<String> lines, String kind) {
         List<String[]> rows = new ArrayList<>();
-        for (String line : Files.readAllLines(data)) {
+        for (String line : lines) {
             if (line.startsWith(kind + "|")) {
                 rows.add(line.trim().split("\\|"));
             }
