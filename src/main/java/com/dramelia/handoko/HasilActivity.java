@@ -153,32 +153,34 @@ public class HasilActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs at least one row in temp. On an empty table moveToFirst returns false and reading the
-     * column throws.
+     * Reads the top row of temp; on an empty table (no disease from the server) it gives "".
      */
     public String getTerbesar(){
-        String namaPenyakit;
+        String namaPenyakit = "";
         Cursor c=helper.getWritableDatabase().rawQuery("select * from temp order by cf desc",null);
-        c.moveToFirst();
-        namaPenyakit = c.getString(c.getColumnIndex("nama_penyakit"));
+        if (c.moveToFirst())
+            namaPenyakit = c.getString(c.getColumnIndex("nama_penyakit"));
+        c.close();
         return namaPenyakit;
     }
 
     public String getCF(){
-        String cfB;
+        String cfB = "";
         // Uses the same query as getTerbesar, so name, value and advice come from one row while
         // temp is unchanged.
         Cursor c=helper.getWritableDatabase().rawQuery("select * from temp order by cf desc",null);
-        c.moveToFirst();
-        cfB = c.getString(c.getColumnIndex("cf"));
+        if (c.moveToFirst())
+            cfB = c.getString(c.getColumnIndex("cf"));
+        c.close();
         return cfB;
     }
 
     public String getsol(){
-        String Pengendalian;
+        String Pengendalian = "";
         Cursor c=helper.getWritableDatabase().rawQuery("select * from temp order by cf desc",null);
-        c.moveToFirst();
-        Pengendalian = c.getString(c.getColumnIndex("pengendalian"));
+        if (c.moveToFirst())
+            Pengendalian = c.getString(c.getColumnIndex("pengendalian"));
+        c.close();
         return Pengendalian;
     }
 

@@ -117,7 +117,9 @@ public class PakarTest {
     }
 
     @Test
-    public void serverDownClosesDialogWithoutCrash() throws Exception {
+    public void emptyKnowledgeOrServerDownClosesDialogWithoutCrash() throws Exception {
+        data("G|G1|Daun menguning");
+        assertTop(hasil("G1"), "", "");
         server.stop(0);
         HasilActivity hasil = hasil("G1");
         assertFalse(hasil.isFinishing());
