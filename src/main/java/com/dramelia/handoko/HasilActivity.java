@@ -141,8 +141,8 @@ public class HasilActivity extends AppCompatActivity {
             md=0.0;
             Log.w("TAG", "id penyakit : " + idPenyakit + "\n CF : " + String.valueOf(cf) + "\n");
         }
-        // Runs only after a successful parse, so the dialog is dismissed here rather than in
-        // onResponse.
+        // Runs only after a successful parse; a failed parse closes the dialog in onResponse's
+        // catch.
         hideDialog();
         TextView textView5 = (TextView) findViewById(R.id.textView5);
         textView5.setText("Kemungkinan Penyakit : "+getTerbesar());
@@ -255,8 +255,9 @@ public class HasilActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             // A missing key aborts the whole parse, and hitungCF is then not
-                            // called.
+                            // called, so the dialog is closed here.
                             e.printStackTrace();
+                            hideDialog();
                         }
 
                     }
