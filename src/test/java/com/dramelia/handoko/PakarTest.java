@@ -42,8 +42,9 @@ public class PakarTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop(0);
+        Files.delete(data);
     }
 
     void data(String... lines) throws Exception {
