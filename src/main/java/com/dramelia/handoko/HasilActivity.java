@@ -53,18 +53,18 @@ public class HasilActivity extends AppCompatActivity {
 
         // The chosen symptom ids are expected under "id"; they are matched against the knowledge
         // data ignoring case.
-        dipilihId=(ArrayList<String>) getIntent().getStringArrayListExtra("id");
-        dipilihNama=(ArrayList<String>) getIntent().getStringArrayListExtra("nama");
+        dipilihId=getIntent().getStringArrayListExtra("id");
+        dipilihNama=getIntent().getStringArrayListExtra("nama");
 
         callPengetahuan();
 
-        Button btn1 = (Button)findViewById(R.id.button7);
-        Button btn2 = (Button)findViewById(R.id.button6);
+        Button btn1 = findViewById(R.id.button7);
+        Button btn2 = findViewById(R.id.button6);
         btn1.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                Intent pindah=new Intent(HasilActivity.this, com.dramelia.handoko.MainActivity.class);
+                Intent pindah=new Intent(HasilActivity.this, MainActivity.class);
                 startActivity(pindah);
             }
         });
@@ -139,16 +139,16 @@ public class HasilActivity extends AppCompatActivity {
 
             mb=0.0;
             md=0.0;
-            Log.w("TAG", "id penyakit : " + idPenyakit + "\n CF : " + String.valueOf(cf) + "\n");
+            Log.w("TAG", "id penyakit : " + idPenyakit + "\n CF : " + cf + "\n");
         }
         // Runs only after a successful parse; a failed parse closes the dialog in onResponse's
         // catch.
         hideDialog();
-        TextView textView5 = (TextView) findViewById(R.id.textView5);
+        TextView textView5 = findViewById(R.id.textView5);
         textView5.setText("Kemungkinan Penyakit : "+getTerbesar());
-        TextView textView7 = (TextView) findViewById(R.id.textView7);
+        TextView textView7 = findViewById(R.id.textView7);
         textView7.setText("Nilai CF : "+getCF());
-        TextView textView9 = (TextView) findViewById(R.id.textView9);
+        TextView textView9 = findViewById(R.id.textView9);
         textView9.setText(getsol());
     }
 
